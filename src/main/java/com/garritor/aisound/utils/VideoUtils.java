@@ -1,0 +1,107 @@
+package com.garritor.aisound.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import java.io.File;
+
+public class VideoUtils
+{
+    /**
+     * Returns the duration in milliseconds. Throws NumberFormatException when the file has no
+     * duration metadata.
+     */
+    public static long getVideoDuration(Context context, File videoUri)
+    {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(context, Uri.fromFile(videoUri));
+        String timeF = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        long timeInMilliSec = Long.parseLong(timeF);
+        retriever.release();
+        return timeInMilliSec;
+    }
+
+    /**
+     * Returns null if the file can't be read, has zero duration or yields no frame. Otherwise the
+     * longest side is at most 1024 px.
+     */
+    public static Bitmap getVideoThumbnail(Context context, File filePath)
+    {
+        Bitmap mOriginalThumb = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+
+        try
+        {
+            retriever.setDataSource(context, Uri.fromFile(filePath));
+
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long timeInMilliSec = Long.parseLong(time);
+
+            if (timeInMilliSec > 0)
+            {
+                // timeInMilliSec is above 0 here, which getTimeFrame needs in order to stop.
+                long timeFrame = getTimeFrame(timeInMilliSec);
+
+                mOriginalThumb = retriever.getFrameAtTime(timeFrame);
+            }
+        }
+
+        catch (IllegalArgumentException ex)
+        {
+            // no thumbnail for this file
+        }
+
+        catch (RuntimeException ex)
+        {
+            // no thumbnail for this file
+        }
+
+        finally
+        {
+            // A failing release is swallowed so it can't discard a frame already taken.
+            try
+            {
+                retriever.release();
+            }
+
+            catch (RuntimeException ex)
+            {
+                // ignored
+            }
+        }
+
+        if (mOriginalThumb == null)
+            return null;
+
+        int width = mOriginalThumb.getWidth();
+        int height = mOriginalThumb.getHeight();
+        int max = Math.max(width, height);
+
+        // Keeps the aspect ratio. For example, 1920x1080 gives scale 0.533, or 1024x576.
+        if (max > 1024)
+        {
+            float scale = 1024f/max;
+            int w = Math.round(scale * width);
+            int h = Math.round(scale * height);
+            mOriginalThumb = Bitmap.createScaledBitmap(mOriginalThumb, w, h, true);
+        }
+
+        return mOriginalThumb;
+    }
+
+    /**
+     * Largest of 1000, 990, 980 and so on that is not above maxTimeFrame. For example, 455 gives
+     * 450 and 5 gives 0.
+     */
+    private static long getTimeFrame(long maxTimeFrame)
+    {
+        long time = 1000;
+
+        while (time > maxTimeFrame)
+            time -= 10;
+
+        return time;
+    }
+}
