@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
 
 public class VideoUtils
 {
@@ -19,7 +20,7 @@ public class VideoUtils
         retriever.setDataSource(context, Uri.fromFile(videoUri));
         String timeF = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long timeInMilliSec = Long.parseLong(timeF);
-        retriever.release();
+        release(retriever);
         return timeInMilliSec;
     }
 
@@ -63,7 +64,7 @@ public class VideoUtils
             // A failing release is swallowed so it can't discard a frame already taken.
             try
             {
-                retriever.release();
+                release(retriever);
             }
 
             catch (RuntimeException ex)
@@ -89,6 +90,23 @@ public class VideoUtils
         }
 
         return mOriginalThumb;
+    }
+
+    /**
+     * From API 29 release() declares IOException. The data has been read by then, so it is
+     * ignored.
+     */
+    public static void release(MediaMetadataRetriever retriever)
+    {
+        try
+        {
+            retriever.release();
+        }
+
+        catch (IOException ex)
+        {
+            // ignored
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ import com.garritor.aisound.app.AppConstant;
 import com.garritor.aisound.controllers.abstracts.BaseActivity;
 import com.garritor.aisound.controllers.helpers.ProgressBarHelper;
 import com.garritor.aisound.controllers.ui.player.VideoPlayActivity;
+import com.garritor.aisound.utils.VideoUtils;
 import com.otaliastudios.cameraview.Audio;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
@@ -155,7 +156,7 @@ public class CameraActivity extends BaseActivity {
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInMilliSec = Long.parseLong(time);
             Log.e(TAG, "timeInMilliSec:" + timeInMilliSec);
-            retriever.release();
+            VideoUtils.release(retriever);
             //validate only for 150 milliseconds
             return timeInMilliSec >= 150;
         } catch (Throwable throwable) {
