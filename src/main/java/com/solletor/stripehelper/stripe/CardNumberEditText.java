@@ -43,11 +43,10 @@ public class CardNumberEditText extends StripeEditText {
             }
         }
 
-        boolean wasValid = mIsCardNumberValid;
         boolean isComplete = number.length() == getMaxLength(brand);
         mIsCardNumberValid = isComplete && CardUtils.isValidCardNumber(number);
         setShouldShowError(isComplete && !mIsCardNumberValid);
-        if (!wasValid && mIsCardNumberValid && mCardNumberCompleteListener != null) {
+        if (mIsCardNumberValid && mCardNumberCompleteListener != null) {
             mCardNumberCompleteListener.onCardNumberComplete();
         }
     }

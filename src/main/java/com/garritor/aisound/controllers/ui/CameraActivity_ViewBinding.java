@@ -21,9 +21,9 @@ import com.otaliastudios.cameraview.CameraView;
 public class CameraActivity_ViewBinding implements Unbinder {
   private CameraActivity target;
 
-  private View view_img_change_camera;
+  private View view2131296503;
 
-  private View view_img_change_flash;
+  private View view2131296504;
 
   @UiThread
   public CameraActivity_ViewBinding(CameraActivity target) {
@@ -38,7 +38,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     target.mRecordButton = Utils.findRequiredViewAsType(source, R.id.ll_record_button, "field 'mRecordButton'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_change_camera, "field 'mChangeFacing' and method 'onViewClicked'");
     target.mChangeFacing = Utils.castView(view, R.id.img_change_camera, "field 'mChangeFacing'", AppCompatImageView.class);
-    view_img_change_camera = view;
+    view2131296503 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_change_flash, "field 'mChangeFlash' and method 'onViewClicked'");
     target.mChangeFlash = Utils.castView(view, R.id.img_change_flash, "field 'mChangeFlash'", AppCompatImageView.class);
-    view_img_change_flash = view;
+    view2131296504 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class CameraActivity_ViewBinding implements Unbinder {
     target.mCameraView = null;
     target.mProgressBar = null;
 
-    view_img_change_camera.setOnClickListener(null);
-    view_img_change_camera = null;
-    view_img_change_flash.setOnClickListener(null);
-    view_img_change_flash = null;
+    view2131296503.setOnClickListener(null);
+    view2131296503 = null;
+    view2131296504.setOnClickListener(null);
+    view2131296504 = null;
   }
 }

@@ -19,7 +19,7 @@ import com.garritor.aisound.R;
 public class LandingActivity_ViewBinding implements Unbinder {
   private LandingActivity target;
 
-  private View view_btn_enter;
+  private View view2131296513;
 
   @UiThread
   public LandingActivity_ViewBinding(LandingActivity target) {
@@ -34,7 +34,7 @@ public class LandingActivity_ViewBinding implements Unbinder {
     target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_enter, "field 'mBtnEnter' and method 'onEnterClicked'");
     target.mBtnEnter = Utils.castView(view, R.id.btn_enter, "field 'mBtnEnter'", Button.class);
-    view_btn_enter = view;
+    view2131296513 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class LandingActivity_ViewBinding implements Unbinder {
     target.mContainer = null;
     target.mBtnEnter = null;
 
-    view_btn_enter.setOnClickListener(null);
-    view_btn_enter = null;
+    view2131296513.setOnClickListener(null);
+    view2131296513 = null;
   }
 }
