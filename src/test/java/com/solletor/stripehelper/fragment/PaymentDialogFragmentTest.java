@@ -3,7 +3,6 @@ package com.solletor.stripehelper.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +184,6 @@ public class PaymentDialogFragmentTest {
                 });
         Dialogs.await(() -> answer[0] != null);
         assertFalse(answer[0].isSuccess());
-        assertNotNull(answer[0].getErrorMessage());
+        assertTrue(answer[0].getErrorMessage().startsWith("Invalid Publishable Key"));
     }
 }

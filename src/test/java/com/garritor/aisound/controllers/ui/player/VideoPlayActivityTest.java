@@ -87,6 +87,10 @@ public class VideoPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.GONE, mActivity.mLoading.getVisibility());
         assertTrue(mPlayer.isPlaying() && mPlayer.isLooping());
+
+        mActivity.mVideoSurface.adjustSize(1080, 1920, 1280, 720);
+        assertEquals(1080, mActivity.mVideoSurface.getLayoutParams().width);
+        assertEquals(608, mActivity.mVideoSurface.getLayoutParams().height);
     }
 
     @Test
