@@ -34,8 +34,12 @@ public final class Dialogs {
         return null;
     }
 
+    /**
+     * The latest AlertDialog's message, or null while none is shown.
+     */
     public static String latestMessage() {
-        return ((TextView) latest().findViewById(android.R.id.message)).getText().toString();
+        AlertDialog dialog = latest();
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /**

@@ -130,7 +130,7 @@ public class VideoPlayActivityTest {
     public void aRefusedUploadShowsItsMessage() throws Exception {
         mServer.enqueue(new MockResponse().setBody("{\"status\":false,\"message\":\"Upload refused\"}"));
         click(mActivity.findViewById(R.id.layout_save_button));
-        Dialogs.await(() -> Dialogs.latest() != null && "Upload refused".equals(Dialogs.latestMessage()));
+        Dialogs.await(() -> "Upload refused".equals(Dialogs.latestMessage()));
         assertTrue(mActivity.getSupportFragmentManager().findFragmentByTag(PaymentDialogFragment.TAG) == null);
     }
 
