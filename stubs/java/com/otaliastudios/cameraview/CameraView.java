@@ -1,7 +1,8 @@
 /*
  * Stand-in for the CameraView 1.x library (a device; the served version has another API). There is
- * no camera here: the view keeps the settings it is given, and a capture creates the target file,
- * runs until it is stopped or its maximum duration passes, then hands the file to the listeners.
+ * no camera here: settings other than the maximum duration have no effect, and a capture creates the
+ * target file, runs until it is stopped or its maximum duration passes, then hands the file to the
+ * listeners.
  */
 package com.otaliastudios.cameraview;
 
@@ -14,24 +15,12 @@ import android.widget.FrameLayout;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 public class CameraView extends FrameLayout {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<CameraListener> mListeners = new ArrayList<>();
-    private final Map<Gesture, GestureAction> mGestures = new EnumMap<>(Gesture.class);
     private int mVideoMaxDuration;
-    private SessionType mSessionType;
-    private SizeSelector mPictureSize;
-    private Audio mAudio;
-    private VideoQuality mVideoQuality;
-    private WhiteBalance mWhiteBalance;
-    private VideoCodec mVideoCodec;
-    private Facing mFacing;
-    private Flash mFlash;
-    private boolean mStarted;
     private File mVideoFile;
 
     private final Runnable mMaxDurationReached = new Runnable() {
@@ -53,40 +42,31 @@ public class CameraView extends FrameLayout {
     }
 
     public void setSessionType(SessionType sessionType) {
-        mSessionType = sessionType;
     }
 
     public void setPictureSize(SizeSelector pictureSize) {
-        mPictureSize = pictureSize;
     }
 
     public void setAudio(Audio audio) {
-        mAudio = audio;
     }
 
     public boolean mapGesture(Gesture gesture, GestureAction action) {
-        mGestures.put(gesture, action);
         return true;
     }
 
     public void setVideoQuality(VideoQuality videoQuality) {
-        mVideoQuality = videoQuality;
     }
 
     public void setWhiteBalance(WhiteBalance whiteBalance) {
-        mWhiteBalance = whiteBalance;
     }
 
     public void setVideoCodec(VideoCodec videoCodec) {
-        mVideoCodec = videoCodec;
     }
 
     public void setFacing(Facing facing) {
-        mFacing = facing;
     }
 
     public void setFlash(Flash flash) {
-        mFlash = flash;
     }
 
     public void addCameraListener(CameraListener listener) {
@@ -94,7 +74,6 @@ public class CameraView extends FrameLayout {
     }
 
     public void start() {
-        mStarted = true;
     }
 
     /**
@@ -102,7 +81,6 @@ public class CameraView extends FrameLayout {
      */
     public void stop() {
         stopCapturingVideo();
-        mStarted = false;
     }
 
     public void destroy() {
