@@ -17,11 +17,18 @@ public class VideoUtils
     public static long getVideoDuration(Context context, File videoUri)
     {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, Uri.fromFile(videoUri));
-        String timeF = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long timeInMilliSec = Long.parseLong(timeF);
-        release(retriever);
-        return timeInMilliSec;
+        try
+        {
+            retriever.setDataSource(context, Uri.fromFile(videoUri));
+            String timeF = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long timeInMilliSec = Long.parseLong(timeF);
+            return timeInMilliSec;
+        }
+
+        finally
+        {
+            release(retriever);
+        }
     }
 
     /**
@@ -45,7 +52,8 @@ public class VideoUtils
                 // timeInMilliSec is above 0 here, which getTimeFrame needs in order to stop.
                 long timeFrame = getTimeFrame(timeInMilliSec);
 
-                mOriginalThumb = retriever.getFrameAtTime(timeFrame);
+                // getFrameAtTime takes microseconds.
+                mOriginalThumb = retriever.getFrameAtTime(timeFrame * 1000);
             }
         }
 

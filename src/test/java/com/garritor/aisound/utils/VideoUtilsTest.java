@@ -30,7 +30,7 @@ public class VideoUtilsTest {
     @Test
     public void theDurationAndAThumbnailWhoseLongerSideIsAtMost1024() {
         File wide = new File(mContext.getCacheDir(), "wide.mp4");
-        ShadowMediaMetadataRetriever.addFrame(clip(wide, "3000"), 1000, Bitmap.createBitmap(2048, 1024, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(clip(wide, "3000"), 1000000, Bitmap.createBitmap(2048, 1024, Bitmap.Config.ARGB_8888));
         assertEquals(3000, VideoUtils.getVideoDuration(mContext, wide));
         Bitmap thumbnail = VideoUtils.getVideoThumbnail(mContext, wide);
         assertEquals(1024, thumbnail.getWidth());

@@ -64,6 +64,8 @@ public class ProgressBarHelper {
         // and scheduleAtFixedRate rejects that.
         final int period = mProgressTime/100;
 
+        // A run still in progress is cancelled, so only one Timer updates the steps.
+        stop();
         mTimer = new Timer();
 
         final TimerTask timerTask = new TimerTask() {

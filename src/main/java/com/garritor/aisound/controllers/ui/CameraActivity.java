@@ -146,8 +146,8 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * True when the file's duration metadata is at least 150 ms. A missing duration makes
-     * Long.parseLong throw, and that exception reaches the caller.
+     * True when the file's duration metadata is at least 150 ms. An unreadable file or a missing
+     * duration counts as too short.
      */
     private boolean isValidVideo(File video) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -156,11 +156,12 @@ public class CameraActivity extends BaseActivity {
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInMilliSec = Long.parseLong(time);
             Log.e(TAG, "timeInMilliSec:" + timeInMilliSec);
-            VideoUtils.release(retriever);
             //validate only for 150 milliseconds
             return timeInMilliSec >= 150;
-        } catch (Throwable throwable) {
-            throw throwable;
+        } catch (RuntimeException exception) {
+            return false;
+        } finally {
+            VideoUtils.release(retriever);
         }
     }
 
@@ -220,6 +221,7 @@ public class CameraActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mCameraView.destroy();
+        mProgressHelper.stop();
     }
 
     @OnClick({R.id.img_change_camera, R.id.img_change_flash})

@@ -84,13 +84,20 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void aClipShorterThan150MillisIsRefusedAndTheRingReset() {
+    public void aClipShorterThan150MillisOrWithoutADurationIsRefusedAndTheRingReset() {
         pressAndRecord("149");
         touch(MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(mActivity.getString(R.string.error_video_not_recorded), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mActivity).getNextStartedActivity());
         assertEquals(0f, progress(), 0f);
+
+        // A tap too quick to leave a duration in the file
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(shadowOf(mActivity).getNextStartedActivity());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class VideoPlayActivityTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> mPlayer = player);
         DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(mClip));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(source, 1000, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(source, 1000000, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
 
         Intent intent = new Intent().putExtra("_video_path", mClip.getAbsolutePath());
         mActivity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
