@@ -91,16 +91,16 @@ public class PaymentDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_fragment_payment, container, false);
-        mCardNumberEditText = (CardNumberEditText) v.findViewById(R.id.card_input_widget_card);
-        mCvcNumberEditText = (StripeEditText) v.findViewById(R.id.card_input_widget_cvv);
-        mExpiryDateEditText = (ExpiryDateEditText) v.findViewById(R.id.card_input_widget_expiry);
-        mImgStartCardNumber = (AppCompatImageView) v.findViewById(R.id.img_start_card_number);
-        mImgStartCvv = (AppCompatImageView) v.findViewById(R.id.img_start_cvv);
-        mImgStartExpiry = (AppCompatImageView) v.findViewById(R.id.img_start_expiry);
-        mImgStartName = (AppCompatImageView) v.findViewById(R.id.img_start_name);
+        mCardNumberEditText = v.findViewById(R.id.card_input_widget_card);
+        mCvcNumberEditText = v.findViewById(R.id.card_input_widget_cvv);
+        mExpiryDateEditText = v.findViewById(R.id.card_input_widget_expiry);
+        mImgStartCardNumber = v.findViewById(R.id.img_start_card_number);
+        mImgStartCvv = v.findViewById(R.id.img_start_cvv);
+        mImgStartExpiry = v.findViewById(R.id.img_start_expiry);
+        mImgStartName = v.findViewById(R.id.img_start_name);
 
-        AppCompatImageView imgClose = (AppCompatImageView) v.findViewById(R.id.img_close);
-        AppCompatButton payNow = (AppCompatButton) v.findViewById(R.id.btn_pay_now);
+        AppCompatImageView imgClose = v.findViewById(R.id.img_close);
+        AppCompatButton payNow = v.findViewById(R.id.btn_pay_now);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class ToolbarLayout {
     }
 
     private void initToolbar() {
-        mToolbar = (Toolbar) mActivity.findViewById(R.id.toolbar);
+        mToolbar = mActivity.findViewById(R.id.toolbar);
         mActivity.setSupportActionBar(mToolbar);
         // The action bar's own title is hidden; titles are shown through mTitleToolbar by setText
         // instead.
@@ -71,11 +71,11 @@ public class ToolbarLayout {
     }
 
     private void initViews() {
-        mTitleToolbar = (TextView) mToolbar.findViewById(R.id.toolbar_title);
-        mToolbarLogo = (ImageView) mToolbar.findViewById(R.id.toolbar_logo);
-        mBackToolbar = (ImageView) mToolbar.findViewById(R.id.toolbar_start_button);
-        mEndButtonToolbar = (AppCompatImageView) mToolbar.findViewById(R.id.toolbar_end_button);
-        mSkipToolbar = (TextView) mToolbar.findViewById(R.id.toolbar_txt_skip);
+        mTitleToolbar = mToolbar.findViewById(R.id.toolbar_title);
+        mToolbarLogo = mToolbar.findViewById(R.id.toolbar_logo);
+        mBackToolbar = mToolbar.findViewById(R.id.toolbar_start_button);
+        mEndButtonToolbar = mToolbar.findViewById(R.id.toolbar_end_button);
+        mSkipToolbar = mToolbar.findViewById(R.id.toolbar_txt_skip);
 
         // Back, end and skip start hidden, so each screen must opt in through its setter.
         mBackToolbar.setVisibility(View.GONE);
