@@ -14,15 +14,14 @@ public class VideoUtils
      * Returns the duration in milliseconds. Throws NumberFormatException when the file has no
      * duration metadata.
      */
-    public static long getVideoDuration(Context context, File videoUri)
+    public static long getVideoDuration(Context context, File videoFile)
     {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try
         {
-            retriever.setDataSource(context, Uri.fromFile(videoUri));
-            String timeF = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long timeInMilliSec = Long.parseLong(timeF);
-            return timeInMilliSec;
+            retriever.setDataSource(context, Uri.fromFile(videoFile));
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return Long.parseLong(time);
         }
 
         finally
@@ -35,14 +34,14 @@ public class VideoUtils
      * Returns null if the file can't be read, has zero duration or yields no frame. Otherwise the
      * longest side is at most 1024 px.
      */
-    public static Bitmap getVideoThumbnail(Context context, File filePath)
+    public static Bitmap getVideoThumbnail(Context context, File videoFile)
     {
-        Bitmap mOriginalThumb = null;
+        Bitmap thumbnail = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
         try
         {
-            retriever.setDataSource(context, Uri.fromFile(filePath));
+            retriever.setDataSource(context, Uri.fromFile(videoFile));
 
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long timeInMilliSec = Long.parseLong(time);
@@ -53,13 +52,8 @@ public class VideoUtils
                 long timeFrame = getTimeFrame(timeInMilliSec);
 
                 // getFrameAtTime takes microseconds.
-                mOriginalThumb = retriever.getFrameAtTime(timeFrame * 1000);
+                thumbnail = retriever.getFrameAtTime(timeFrame * 1000);
             }
-        }
-
-        catch (IllegalArgumentException ex)
-        {
-            // no thumbnail for this file
         }
 
         catch (RuntimeException ex)
@@ -81,11 +75,11 @@ public class VideoUtils
             }
         }
 
-        if (mOriginalThumb == null)
+        if (thumbnail == null)
             return null;
 
-        int width = mOriginalThumb.getWidth();
-        int height = mOriginalThumb.getHeight();
+        int width = thumbnail.getWidth();
+        int height = thumbnail.getHeight();
         int max = Math.max(width, height);
 
         // Keeps the aspect ratio. For example, 1920x1080 gives scale 0.533, or 1024x576.
@@ -94,10 +88,10 @@ public class VideoUtils
             float scale = 1024f/max;
             int w = Math.round(scale * width);
             int h = Math.round(scale * height);
-            mOriginalThumb = Bitmap.createScaledBitmap(mOriginalThumb, w, h, true);
+            thumbnail = Bitmap.createScaledBitmap(thumbnail, w, h, true);
         }
 
-        return mOriginalThumb;
+        return thumbnail;
     }
 
     /**

@@ -174,8 +174,8 @@ public class CameraActivity extends BaseActivity {
 
     private void startVideoRecording() {
         // Each recording gets its own cache file, named video_<current millis>_.mp4.
-        File mVideoFile = new File(getCacheDir(), "video_" + System.currentTimeMillis() + "_.mp4");
-        mCameraView.startCapturingVideo(mVideoFile);
+        File videoFile = new File(getCacheDir(), "video_" + System.currentTimeMillis() + "_.mp4");
+        mCameraView.startCapturingVideo(videoFile);
         mProgressHelper.start();
     }
 

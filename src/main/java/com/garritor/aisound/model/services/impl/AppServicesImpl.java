@@ -56,11 +56,11 @@ public class AppServicesImpl implements AppServices
     @Override
     public void addVideo(VideoDto videoDto, final ResponseCallBackHandler responseCallBackHandler)
     {
-        MultipartBody.Builder mBuilder = videoDto.getMultiPartRequestBody();
+        MultipartBody.Builder builder = videoDto.getMultiPartRequestBody();
 
-        Call<ResponseDto> call = mRestApiInterface.addVideo(mBuilder.build());
+        Call<ResponseDto> call = mRestApiInterface.addVideo(builder.build());
 
-        AppLogger.Logger.debug(TAG, mGson.toJson(mBuilder));
+        AppLogger.Logger.debug(TAG, mGson.toJson(builder));
 
         RestParser.getRequestToServer(call, new onServerResponseCallBack()
         {
