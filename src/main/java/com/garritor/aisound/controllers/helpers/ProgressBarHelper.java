@@ -62,7 +62,7 @@ public class ProgressBarHelper {
         mProgressSteps = 0;
         // Time per step out of 100, e.g. 6000 ms gives 60 ms. A total under 100 ms gives period 0,
         // and scheduleAtFixedRate rejects that.
-        final int period = mProgressTime/100;
+        final int period = mProgressTime/MAX_PROGRESS;
 
         // A run still in progress is cancelled, so only one Timer updates the steps.
         stop();
